@@ -1,11 +1,17 @@
 // Stand-in for the AdMob interstitial service, which is not rebuilt here. It answers as a network
 // with no ad to serve: every load fails, and a show with nothing loaded reports a failed load.
+// Only a test sets adToServe: a load then succeeds on the next main-thread turn, and the ad fails
+// to show, as nothing here can display it.
 package com.telmerix.republicsouthafricalaws.core.ads.admob
 
 import android.app.Activity
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 
 object AdmobInterstitialSplash {
+
+    var adToServe = false
 
     interface InterAdmobSplashLoadControl {
         fun onLoadedInterAdmobSplash()
@@ -19,7 +25,11 @@ object AdmobInterstitialSplash {
     }
 
     fun loadAd(context: Context, controlLoad: InterAdmobSplashLoadControl) {
-        controlLoad.onFailedInterAdmobSplash()
+        if (adToServe) {
+            Handler(Looper.getMainLooper()).post { controlLoad.onLoadedInterAdmobSplash() }
+        } else {
+            controlLoad.onFailedInterAdmobSplash()
+        }
     }
 
     fun showInterstitial(
@@ -29,6 +39,6 @@ object AdmobInterstitialSplash {
         loadControl: InterAdmobSplashLoadControl,
         dialogCalled: Boolean
     ) {
-        loadControl.onFailedInterAdmobSplash()
+        if (adToServe) controlShow.onFailedInterAdmob() else loadControl.onFailedInterAdmobSplash()
     }
 }

@@ -204,15 +204,17 @@ class Splash : Activity() {
         // Cleared before anything else so every callback guarded by this flag does nothing once
         // navigation starts, which keeps late ad or timer events from opening MainActivity a
         // second time.
+        val wasActive = isSplashActivityActive
         isSplashActivityActive = false
 
         // Restore the original volume level
         Utils.unMuteVolume(splashVolume)
         stopCounter()
+        safeWaitTimer?.cancel()
         startActivity(Intent(this, MainActivity::class.java))
         finish()
 
-        if (isSplashActivityActive) {
+        if (wasActive) {
             AppLovinInterstitialSplash.destroy()
         }
     }
@@ -276,8 +278,9 @@ class Splash : Activity() {
 
             override fun onAdDisplayFailed() {
                 appLovinFailed = true
-                // Only the primary AppLovin mode leaves here. Otherwise the timers handle it.
-                if (appLovin && isSplashActivityActive) {
+                // The primary AppLovin mode and the fallback mode leave here, as the fallback shows
+                // AppLovin only after the main counter was stopped.
+                if ((appLovin || admobFallback) && isSplashActivityActive) {
                     startMainActivity()
                 }
             }

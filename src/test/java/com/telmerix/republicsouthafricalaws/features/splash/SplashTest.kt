@@ -4,6 +4,7 @@ import android.content.Context
 import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.os.Looper
+import com.telmerix.republicsouthafricalaws.core.ads.admob.AdmobInterstitialSplash
 import com.telmerix.republicsouthafricalaws.features.home.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -44,5 +45,17 @@ class SplashTest {
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertTrue(splash.isFinishing)
         assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+    }
+
+    @Test
+    fun fallbackAdThatFailsToShowOnBothNetworksStillOpensMainActivity() {
+        AdmobInterstitialSplash.adToServe = true
+        try {
+            val splash = launch()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity?.component?.className)
+        } finally {
+            AdmobInterstitialSplash.adToServe = false
+        }
     }
 }
