@@ -151,7 +151,7 @@ class Splash : Activity() {
                 Timber.d("$logRef Current counter seconds: $seconds")
                 Timber.d("$logRef who is dead? -> admob: $admobFailed |" +
                         " applovin: $appLovinFailed |" +
-                        " img_splash_background alive: $isSplashActivityActive |" +
+                        " splash active: $isSplashActivityActive |" +
                         " timer: $mainCounterStop")
 
                 // Check for immediate failure
@@ -178,7 +178,7 @@ class Splash : Activity() {
                 Timber.d("$logRef safeCounter is at = $seconds seconds")
                 Timber.d("$logRef who is dead? -> admob: $admobFailed |" +
                         " applovin: $appLovinFailed |" +
-                        " img_splash_background alive: $isSplashActivityActive |" +
+                        " splash active: $isSplashActivityActive |" +
                         " timer: $mainCounterStop")
             }
 
